@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' MobileAds: it calls no network, so there is nothing to set up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    /** initialize */
+    public static void a(Context context, String applicationId) {
+    }
+}

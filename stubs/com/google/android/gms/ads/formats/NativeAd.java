@@ -1,0 +1,25 @@
+// Stand-in for Google Mobile Ads' NativeAd, for its Image.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+
+    public static class Image {
+
+        private final Drawable drawable;
+
+        public Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        public Drawable getDrawable() {
+            return drawable;
+        }
+
+        /** getDrawable */
+        public Drawable a() {
+            return getDrawable();
+        }
+    }
+}

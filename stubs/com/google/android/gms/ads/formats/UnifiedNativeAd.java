@@ -1,0 +1,58 @@
+// Stand-in for Google Mobile Ads' UnifiedNativeAd: the ad that the AdLoader stand-in hands on.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoController;
+
+import java.util.Collections;
+import java.util.List;
+
+public class UnifiedNativeAd {
+
+    private final String headline;
+    private final String body;
+    private final String callToAction;
+    private final List<NativeAd.Image> images;
+    private final NativeAd.Image icon;
+    final com.google.android.gms.ads.j videoController = new com.google.android.gms.ads.j();
+
+    UnifiedNativeAd(String headline, String body, String callToAction, NativeAd.Image image,
+                    NativeAd.Image icon) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+        this.images = Collections.singletonList(image);
+        this.icon = icon;
+    }
+
+    /** getHeadline */
+    public String a() {
+        return headline;
+    }
+
+    /** getImages */
+    public List<NativeAd.Image> b() {
+        return images;
+    }
+
+    /** getBody */
+    public String c() {
+        return body;
+    }
+
+    /** getCallToAction */
+    public String e() {
+        return callToAction;
+    }
+
+    public NativeAd.Image getIcon() {
+        return icon;
+    }
+
+    public VideoController getVideoController() {
+        return videoController;
+    }
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
+    }
+}
