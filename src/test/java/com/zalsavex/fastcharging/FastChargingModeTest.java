@@ -2,6 +2,7 @@ package com.zalsavex.fastcharging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,9 @@ public class FastChargingModeTest extends AppTest {
         send(charging(50));
 
         assertEquals(R.drawable.ic_media_stop, tap());
+        int star = star();
+        idle(250);
+        assertNotEquals(star, star());
         assertEquals(main.getString(R.string.Modelfast), ShadowToast.getTextOfLatestToast());
         assertRadiosOff(true);
         assertEquals(1, system(Settings.System.SCREEN_BRIGHTNESS));
@@ -133,26 +137,32 @@ public class FastChargingModeTest extends AppTest {
         assertEquals(R.drawable.ic_media_stop, tap());
     }
 
-    @Test
-    public void unplugWhileRunningStopsAndRestores() {
+    private int star() {
+        return resId(main.findViewById(R.id.imagepin).getBackground());
+    }
+
+    /** Starts the mode, unplugs, checks that the star animation stopped, and returns the button's icon. */
+    private int startThenUnplug() {
         main = main(true).get();
         send(charging(50));
         tap();
         send(unplugged(50));
-        assertEquals(R.drawable.ic_media_play, resId(((ImageButton) main.findViewById(
-                R.id.android_floating_action_button_fab)).getDrawable()));
+        int star = star();
+        idle(500);
+        assertEquals(star, star());
+        return resId(((ImageButton) main.findViewById(R.id.android_floating_action_button_fab)).getDrawable());
+    }
+
+    @Test
+    public void unplugWhileRunningStopsAndRestores() {
+        assertEquals(R.drawable.ic_media_play, startThenUnplug());
         assertRadiosOff(false);
     }
 
     @Test
     public void unplugWithStopOptionOffOnlyStopsTheAnimation() {
         setPref("khac", "No");
-        main = main(true).get();
-        send(charging(50));
-        tap();
-        send(unplugged(50));
-        assertEquals(R.drawable.ic_media_play, resId(((ImageButton) main.findViewById(
-                R.id.android_floating_action_button_fab)).getDrawable()));
+        assertEquals(R.drawable.ic_media_play, startThenUnplug());
         assertRadiosOff(true);
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -70,5 +73,21 @@ public class SideMenuTest extends AppTest {
         menu.closeMenu();
         idle(0);
         assertFalse(menu.isMenuShown());
+    }
+
+    @Test
+    public void storeSearchFallsBackToTheWebWithoutAMarketApp() {
+        main = main(true).get();
+        shadowOf(main).getNextStartedActivity();
+        Intent web = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(app).checkActivities(true);
+        ((ViewGroup) openMenu().getView()).getChildAt(4).performClick();
+        assertEquals(Intent.ACTION_VIEW + " " + web.getDataString(), started());
     }
 }

@@ -6,7 +6,7 @@ package com.zalsavex.fastcharging.ads;
 public class AdManager {
 
     private static AdManager adManager;
-    AdCallback adListener;
+    private AdCallback adListener;
 
     public static synchronized AdManager getAdManager() {
         if (adManager == null) {
