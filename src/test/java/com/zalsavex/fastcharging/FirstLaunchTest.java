@@ -22,7 +22,7 @@ public class FirstLaunchTest extends AppTest {
         SplashFragment gate = launch();
         assertFalse(gate.isFinishing());
         assertTrue((gate.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertEquals("Open", text(gate, R.id.btn_open));
+        assertEquals("Open Fast Charger", text(gate, R.id.btn_open));
 
         gate.findViewById(R.id.footer_tv).performClick();
         Intent privacy = shadowOf(gate).getNextStartedActivity();
