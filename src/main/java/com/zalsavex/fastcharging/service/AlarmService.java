@@ -26,6 +26,7 @@ public class AlarmService extends Service {
 
     private static final String CHANNEL_ID = "alarm";
     private static final int NOTIFICATION_ID = 2;
+    private static final Uri SOUND = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 
     private boolean alarmPosted;
 
@@ -52,12 +53,11 @@ public class AlarmService extends Service {
     };
 
     private void postAlarm() {
-        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(this, CHANNEL_ID);
         } else {
-            builder = new Notification.Builder(this).setSound(sound);
+            builder = new Notification.Builder(this).setSound(SOUND);
         }
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, builder
                 .setSmallIcon(R.drawable.iconnho)
@@ -73,8 +73,7 @@ public class AlarmService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     getString(R.string.full), NotificationManager.IMPORTANCE_HIGH);
-            channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM),
-                    new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
+            channel.setSound(SOUND, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
