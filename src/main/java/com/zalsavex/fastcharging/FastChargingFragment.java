@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.res.ColorStateList;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -339,9 +340,11 @@ public class FastChargingFragment extends g {
                 levelText.setTextColor(p().getColor(R.color.cam));
                 toggleButton.setBackgroundTintList(ColorStateList.valueOf(p().getColor(R.color.cam)));
                 chargeProgress.setProgressColor(p().getColor(R.color.cam));
-                // In this class starting becomes true only after a tap has assigned starAnimation,
-                // so starAnimation is non-null here.
+                // In this class starting is true only while a tap's start is running, so
+                // starAnimation is non-null here.
                 if (starting) {
+                    // Back to odd, so the next tap is read as a start.
+                    clickCount--;
                     // An unset "khac" counts as yes. stopCharging also restores the saved
                     // settings. The else branch only stops the animation and leaves radios,
                     // rotation and brightness as charging mode set them.
@@ -545,11 +548,13 @@ public class FastChargingFragment extends g {
     }
 
     /**
-     * Flags are only ever set to true here, and nothing in this class sets them back to false. Any
-     * exception, such as a null NetworkInfo or no Bluetooth adapter, ends the checks silently. The
-     * checks after it then keep their previous values.
+     * Flags are cleared first, so each start records only what is on at that start. A device
+     * without a mobile network has no mobile NetworkInfo, which counts as off. Any other
+     * exception, such as no Bluetooth adapter, ends the checks silently, and the checks after it
+     * stay false.
      */
     public void readNetworkStates() {
+        wifiOn = rotationOn = mobileDataOn = bluetoothOn = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) o().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
@@ -559,7 +564,8 @@ public class FastChargingFragment extends g {
                 rotationOn = true;
             }
 
-            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()) {
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (mobileInfo != null && mobileInfo.isConnectedOrConnecting()) {
                 mobileDataOn = true;
             }
             if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
@@ -597,6 +603,7 @@ public class FastChargingFragment extends g {
 
     public void stopCharging() {
         charging = false;
+        starting = false;
         toggleButton.setImageResource(R.drawable.ic_media_play);
         starAnimation.stopAnimation();
         restoreSettings();
@@ -635,8 +642,7 @@ public class FastChargingFragment extends g {
     }
 
     public void handleBatteryStatus(View v) {
-        // starting is set before the status check, so it is already true when the start is
-        // refused.
+        // starting is set before the status check, and a refused start clears it again.
         starting = true;
         Intent intent = o().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // Passing a null receiver returns the last sticky ACTION_BATTERY_CHANGED intent without
@@ -649,6 +655,7 @@ public class FastChargingFragment extends g {
             // read as a start.
             default:
                 this.clickCount--;
+                starting = false;
                 showUnplugDialog();
 
                 break;
@@ -711,6 +718,7 @@ public class FastChargingFragment extends g {
             case BatteryManager.BATTERY_STATUS_DISCHARGING:
 
                 this.clickCount--;
+                starting = false;
                 showUnplugDialog();
 
                 break;
@@ -911,8 +919,8 @@ public class FastChargingFragment extends g {
                         return;
                     } else {
                         // clickCount starts at 1 and its parity picks the action: 1→2 is even and
-                        // starts, 2→3 is odd and stops. A refused start drops it back by one, so
-                        // the alternation holds.
+                        // starts, 2→3 is odd and stops. A refused start, or a stop on unplug,
+                        // drops it back by one, so the alternation holds.
                         clickCount++;
                         if (clickCount % 2 == 0) {
                             // A fresh instance is created per start. Once stopAnimation clears

@@ -256,7 +256,7 @@ public class MainActivity extends c implements OnItemClickListener,
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                             + getApplicationContext().getPackageName()));
                     startActivity(intent);
                 }
@@ -324,7 +324,7 @@ public class MainActivity extends c implements OnItemClickListener,
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                             + getApplicationContext().getPackageName()));
                     startActivity(intent);
                 }

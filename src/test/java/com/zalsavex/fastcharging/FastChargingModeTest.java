@@ -1,7 +1,6 @@
 package com.zalsavex.fastcharging;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,14 +100,27 @@ public class FastChargingModeTest extends AppTest {
     }
 
     @Test
-    public void onlyWhatWasOnIsRestored() {
-        setRadios(false);
+    public void onlyWhatWasOnAtThisStartIsRestored() {
         main = main(true).get();
         send(charging(50));
         tap();
         tap();
-        assertFalse(wifi.isWifiEnabled());
-        assertFalse(bluetooth.isEnabled());
+        setRadios(false);
+        putSystem(Settings.System.ACCELEROMETER_ROTATION, 0);
+        tap();
+        tap();
+        assertRadiosOff(true);
+    }
+
+    @Test
+    public void withoutAMobileNetworkBluetoothIsStillRestored() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_MOBILE, null);
+        main = main(true).get();
+        send(charging(50));
+        tap();
+        tap();
+        assertTrue(bluetooth.isEnabled());
     }
 
     @Test
@@ -157,6 +169,13 @@ public class FastChargingModeTest extends AppTest {
     public void unplugWhileRunningStopsAndRestores() {
         assertEquals(R.drawable.ic_media_play, startThenUnplug());
         assertRadiosOff(false);
+    }
+
+    @Test
+    public void oneTapStartsTheModeAgainAfterAnUnplugStop() {
+        startThenUnplug();
+        send(charging(50));
+        assertEquals(R.drawable.ic_media_stop, tap());
     }
 
     @Test
