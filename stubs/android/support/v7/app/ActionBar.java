@@ -9,18 +9,15 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void a(boolean enabled) {
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
         actionBar.setDisplayHomeAsUpEnabled(enabled);
     }
 
-    /** setDisplayShowTitleEnabled */
-    public void b(boolean enabled) {
+    public void setDisplayShowTitleEnabled(boolean enabled) {
         actionBar.setDisplayShowTitleEnabled(enabled);
     }
 
-    /** setDisplayShowHomeEnabled */
-    public void c(boolean enabled) {
+    public void setDisplayShowHomeEnabled(boolean enabled) {
         actionBar.setDisplayShowHomeEnabled(enabled);
     }
 }

@@ -20,7 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Stack;
 
-public class FastChargingFragment extends g {
+public class FastChargingFragment extends Fragment {
 
     String osRelease;
     String osBuild;
@@ -167,7 +167,7 @@ public class FastChargingFragment extends g {
      * as enabled. "brigh" and "theme" need an explicit "Yes".
      */
     private String getPref(String key) {
-        SharedPreferences preferences = o().getSharedPreferences("preffast", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("preffast", Context.MODE_PRIVATE);
         String value = preferences.getString(key, "0");
         return value;
     }
@@ -217,7 +217,7 @@ public class FastChargingFragment extends g {
             // Only these four health codes change the text. Any other code keeps the previous
             // text.
             if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
-                String s3 = p().getString(R.string.tot);
+                String s3 = getResources().getString(R.string.tot);
                 FastChargingFragment.this.health = s3;
             }
 
@@ -241,33 +241,33 @@ public class FastChargingFragment extends g {
                     int temp = random.nextInt(200);
 
                 }
-                String s1 = p().getString(R.string.sac);
+                String s1 = getResources().getString(R.string.sac);
                 chargeStatus = s1;
                 initStarDrawables();
                 setChargingStars();
-                statusLabel.setTextColor(p().getColor(R.color.xanh));
-                statusValue.setTextColor(p().getColor(R.color.xanh));
-                healthLabel.setTextColor(p().getColor(R.color.xanh));
-                healthValue.setTextColor(p().getColor(R.color.xanh));
-                chargeLabel.setTextColor(p().getColor(R.color.xanh));
-                chargeValue.setTextColor(p().getColor(R.color.xanh));
-                pluggedLabel.setTextColor(p().getColor(R.color.xanh));
-                pluggedValue.setTextColor(p().getColor(R.color.xanh));
-                temperatureLabel.setTextColor(p().getColor(R.color.xanh));
-                temperatureValue.setTextColor(p().getColor(R.color.xanh));
-                technologyLabel.setTextColor(p().getColor(R.color.xanh));
-                technologyValue.setTextColor(p().getColor(R.color.xanh));
-                voltageLabel.setTextColor(p().getColor(R.color.xanh));
-                voltageValue.setTextColor(p().getColor(R.color.xanh));
-                modelLabel.setTextColor(p().getColor(R.color.xanh));
-                modelValue.setTextColor(p().getColor(R.color.xanh));
-                versionLabel.setTextColor(p().getColor(R.color.xanh));
-                versionValue.setTextColor(p().getColor(R.color.xanh));
-                buildLabel.setTextColor(p().getColor(R.color.xanh));
-                buildValue.setTextColor(p().getColor(R.color.xanh));
-                levelText.setTextColor(p().getColor(R.color.xanh));
-                toggleButton.setBackgroundTintList(ColorStateList.valueOf(p().getColor(R.color.xanh)));
-                chargeProgress.setProgressColor(p().getColor(R.color.xanh));
+                statusLabel.setTextColor(getResources().getColor(R.color.xanh));
+                statusValue.setTextColor(getResources().getColor(R.color.xanh));
+                healthLabel.setTextColor(getResources().getColor(R.color.xanh));
+                healthValue.setTextColor(getResources().getColor(R.color.xanh));
+                chargeLabel.setTextColor(getResources().getColor(R.color.xanh));
+                chargeValue.setTextColor(getResources().getColor(R.color.xanh));
+                pluggedLabel.setTextColor(getResources().getColor(R.color.xanh));
+                pluggedValue.setTextColor(getResources().getColor(R.color.xanh));
+                temperatureLabel.setTextColor(getResources().getColor(R.color.xanh));
+                temperatureValue.setTextColor(getResources().getColor(R.color.xanh));
+                technologyLabel.setTextColor(getResources().getColor(R.color.xanh));
+                technologyValue.setTextColor(getResources().getColor(R.color.xanh));
+                voltageLabel.setTextColor(getResources().getColor(R.color.xanh));
+                voltageValue.setTextColor(getResources().getColor(R.color.xanh));
+                modelLabel.setTextColor(getResources().getColor(R.color.xanh));
+                modelValue.setTextColor(getResources().getColor(R.color.xanh));
+                versionLabel.setTextColor(getResources().getColor(R.color.xanh));
+                versionValue.setTextColor(getResources().getColor(R.color.xanh));
+                buildLabel.setTextColor(getResources().getColor(R.color.xanh));
+                buildValue.setTextColor(getResources().getColor(R.color.xanh));
+                levelText.setTextColor(getResources().getColor(R.color.xanh));
+                toggleButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.xanh)));
+                chargeProgress.setProgressColor(getResources().getColor(R.color.xanh));
             }
 
             if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
@@ -278,68 +278,68 @@ public class FastChargingFragment extends g {
                     int temp = random.nextInt(500);
 
                 }
-                String s1 = p().getString(R.string.sac);
+                String s1 = getResources().getString(R.string.sac);
                 chargeStatus = s1;
                 initStarDrawables();
                 setChargingStars();
-                statusLabel.setTextColor(p().getColor(R.color.xanh));
-                statusValue.setTextColor(p().getColor(R.color.xanh));
-                healthLabel.setTextColor(p().getColor(R.color.xanh));
-                healthValue.setTextColor(p().getColor(R.color.xanh));
-                chargeLabel.setTextColor(p().getColor(R.color.xanh));
-                chargeValue.setTextColor(p().getColor(R.color.xanh));
-                pluggedLabel.setTextColor(p().getColor(R.color.xanh));
-                pluggedValue.setTextColor(p().getColor(R.color.xanh));
-                temperatureLabel.setTextColor(p().getColor(R.color.xanh));
-                temperatureValue.setTextColor(p().getColor(R.color.xanh));
-                technologyLabel.setTextColor(p().getColor(R.color.xanh));
-                technologyValue.setTextColor(p().getColor(R.color.xanh));
-                voltageLabel.setTextColor(p().getColor(R.color.xanh));
-                voltageValue.setTextColor(p().getColor(R.color.xanh));
-                modelLabel.setTextColor(p().getColor(R.color.xanh));
-                modelValue.setTextColor(p().getColor(R.color.xanh));
-                versionLabel.setTextColor(p().getColor(R.color.xanh));
-                versionValue.setTextColor(p().getColor(R.color.xanh));
-                buildLabel.setTextColor(p().getColor(R.color.xanh));
-                buildValue.setTextColor(p().getColor(R.color.xanh));
-                levelText.setTextColor(p().getColor(R.color.xanh));
-                toggleButton.setBackgroundTintList(ColorStateList.valueOf(p().getColor(R.color.xanh)));
-                chargeProgress.setProgressColor(p().getColor(R.color.xanh));
+                statusLabel.setTextColor(getResources().getColor(R.color.xanh));
+                statusValue.setTextColor(getResources().getColor(R.color.xanh));
+                healthLabel.setTextColor(getResources().getColor(R.color.xanh));
+                healthValue.setTextColor(getResources().getColor(R.color.xanh));
+                chargeLabel.setTextColor(getResources().getColor(R.color.xanh));
+                chargeValue.setTextColor(getResources().getColor(R.color.xanh));
+                pluggedLabel.setTextColor(getResources().getColor(R.color.xanh));
+                pluggedValue.setTextColor(getResources().getColor(R.color.xanh));
+                temperatureLabel.setTextColor(getResources().getColor(R.color.xanh));
+                temperatureValue.setTextColor(getResources().getColor(R.color.xanh));
+                technologyLabel.setTextColor(getResources().getColor(R.color.xanh));
+                technologyValue.setTextColor(getResources().getColor(R.color.xanh));
+                voltageLabel.setTextColor(getResources().getColor(R.color.xanh));
+                voltageValue.setTextColor(getResources().getColor(R.color.xanh));
+                modelLabel.setTextColor(getResources().getColor(R.color.xanh));
+                modelValue.setTextColor(getResources().getColor(R.color.xanh));
+                versionLabel.setTextColor(getResources().getColor(R.color.xanh));
+                versionValue.setTextColor(getResources().getColor(R.color.xanh));
+                buildLabel.setTextColor(getResources().getColor(R.color.xanh));
+                buildValue.setTextColor(getResources().getColor(R.color.xanh));
+                levelText.setTextColor(getResources().getColor(R.color.xanh));
+                toggleButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.xanh)));
+                chargeProgress.setProgressColor(getResources().getColor(R.color.xanh));
             }
 
             // Any plug value other than AC or USB takes this branch, including 0 for battery power
             // and wireless.
             if (plugged != BatteryManager.BATTERY_PLUGGED_AC && plugged != BatteryManager.BATTERY_PLUGGED_USB) {
-                String s2 = p().getString(R.string.khongsac);
+                String s2 = getResources().getString(R.string.khongsac);
                 chargeStatus = s2;
 
                 int temp = random.nextInt(200);
 
                 setDisconnectedStars();
                 initStarDrawables();
-                statusLabel.setTextColor(p().getColor(R.color.cam));
-                statusValue.setTextColor(p().getColor(R.color.cam));
-                healthLabel.setTextColor(p().getColor(R.color.cam));
-                healthValue.setTextColor(p().getColor(R.color.cam));
-                chargeLabel.setTextColor(p().getColor(R.color.cam));
-                chargeValue.setTextColor(p().getColor(R.color.cam));
-                pluggedLabel.setTextColor(p().getColor(R.color.cam));
-                pluggedValue.setTextColor(p().getColor(R.color.cam));
-                temperatureLabel.setTextColor(p().getColor(R.color.cam));
-                temperatureValue.setTextColor(p().getColor(R.color.cam));
-                technologyLabel.setTextColor(p().getColor(R.color.cam));
-                technologyValue.setTextColor(p().getColor(R.color.cam));
-                voltageLabel.setTextColor(p().getColor(R.color.cam));
-                voltageValue.setTextColor(p().getColor(R.color.cam));
-                modelLabel.setTextColor(p().getColor(R.color.cam));
-                modelValue.setTextColor(p().getColor(R.color.cam));
-                versionLabel.setTextColor(p().getColor(R.color.cam));
-                versionValue.setTextColor(p().getColor(R.color.cam));
-                buildLabel.setTextColor(p().getColor(R.color.cam));
-                buildValue.setTextColor(p().getColor(R.color.cam));
-                levelText.setTextColor(p().getColor(R.color.cam));
-                toggleButton.setBackgroundTintList(ColorStateList.valueOf(p().getColor(R.color.cam)));
-                chargeProgress.setProgressColor(p().getColor(R.color.cam));
+                statusLabel.setTextColor(getResources().getColor(R.color.cam));
+                statusValue.setTextColor(getResources().getColor(R.color.cam));
+                healthLabel.setTextColor(getResources().getColor(R.color.cam));
+                healthValue.setTextColor(getResources().getColor(R.color.cam));
+                chargeLabel.setTextColor(getResources().getColor(R.color.cam));
+                chargeValue.setTextColor(getResources().getColor(R.color.cam));
+                pluggedLabel.setTextColor(getResources().getColor(R.color.cam));
+                pluggedValue.setTextColor(getResources().getColor(R.color.cam));
+                temperatureLabel.setTextColor(getResources().getColor(R.color.cam));
+                temperatureValue.setTextColor(getResources().getColor(R.color.cam));
+                technologyLabel.setTextColor(getResources().getColor(R.color.cam));
+                technologyValue.setTextColor(getResources().getColor(R.color.cam));
+                voltageLabel.setTextColor(getResources().getColor(R.color.cam));
+                voltageValue.setTextColor(getResources().getColor(R.color.cam));
+                modelLabel.setTextColor(getResources().getColor(R.color.cam));
+                modelValue.setTextColor(getResources().getColor(R.color.cam));
+                versionLabel.setTextColor(getResources().getColor(R.color.cam));
+                versionValue.setTextColor(getResources().getColor(R.color.cam));
+                buildLabel.setTextColor(getResources().getColor(R.color.cam));
+                buildValue.setTextColor(getResources().getColor(R.color.cam));
+                levelText.setTextColor(getResources().getColor(R.color.cam));
+                toggleButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.cam)));
+                chargeProgress.setProgressColor(getResources().getColor(R.color.cam));
                 // In this class starting is true only while a tap's start is running, so
                 // starAnimation is non-null here.
                 if (starting) {
@@ -421,7 +421,7 @@ public class FastChargingFragment extends g {
      */
     private boolean isFirstTime() {
         if (firstTime == null) {
-            SharedPreferences mPreferences = o().getSharedPreferences("first_time", Context.MODE_PRIVATE);
+            SharedPreferences mPreferences = getActivity().getSharedPreferences("first_time", Context.MODE_PRIVATE);
             firstTime = mPreferences.getBoolean("firstTime", true);
             if (firstTime) {
                 SharedPreferences.Editor editor = mPreferences.edit();
@@ -434,20 +434,20 @@ public class FastChargingFragment extends g {
 
     private void showUnplugDialog() {
         // 1. Instantiate an AlertDialog.Builder with its constructor
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Not cancelable: back presses and outside taps do nothing, so one of the two buttons has
         // to close it. Only the positive button also shows a toast.
         builder.setCancelable(false);
         builder.setIcon(R.drawable.iconnho);
-        builder.setTitle(p().getString(R.string.plug));
-        builder.setMessage(p().getString(R.string.please));
-        builder.setPositiveButton(p().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.plug));
+        builder.setMessage(getResources().getString(R.string.please));
+        builder.setPositiveButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                Toast toast = Toast.makeText(o(), p().getString(R.string.plugin), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.plugin), Toast.LENGTH_SHORT);
                 toast.show();
             }
         });
-        builder.setNegativeButton(p().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
@@ -469,7 +469,7 @@ public class FastChargingFragment extends g {
         boolean result = true;
         try {
             if (this.sdkVersion == 8) {
-                TelephonyManager dataManager = (TelephonyManager) this.o().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager dataManager = (TelephonyManager) this.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 Method dataMtd = Class.forName(dataManager.getClass().getName()).getDeclaredMethod("getITelephony");
                 dataMtd.setAccessible(true);
                 Object telephonyService = dataMtd.invoke(dataManager); // Get the internal telephony class
@@ -481,7 +481,7 @@ public class FastChargingFragment extends g {
                 setDataEnabled.setAccessible(true);
                 setDataEnabled.invoke(telephonyService);
             } else {
-                ConnectivityManager dataManager = (ConnectivityManager) this.o().getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager dataManager = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Get the internal connectivity service
                 Field serviceField = Class.forName(dataManager.getClass().getName()).getDeclaredField("mService");
                 serviceField.setAccessible(true);
@@ -556,11 +556,11 @@ public class FastChargingFragment extends g {
     public void readNetworkStates() {
         wifiOn = rotationOn = mobileDataOn = bluetoothOn = false;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) o().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
                 wifiOn = true;
             }
-            if (Settings.System.getInt(o().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
+            if (Settings.System.getInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
                 rotationOn = true;
             }
 
@@ -577,10 +577,10 @@ public class FastChargingFragment extends g {
     }
 
     public void killBackgroundApps() {
-        List<ApplicationInfo> pack = o().getPackageManager().getInstalledApplications(0);
-        ActivityManager mActivityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ApplicationInfo> pack = getActivity().getPackageManager().getInstalledApplications(0);
+        ActivityManager mActivityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
-        String currentPackageName = o().getApplicationContext().getPackageName();
+        String currentPackageName = getActivity().getApplicationContext().getPackageName();
 
         // kill background processes of installed non-system apps except this one
         for (ApplicationInfo packageInfo : pack) {
@@ -625,26 +625,26 @@ public class FastChargingFragment extends g {
             setMobileData(true);
 
         if (rotationOn)
-            setAutoRotate(o(), true);
+            setAutoRotate(getActivity(), true);
         if (getPref("brigh").equalsIgnoreCase("Yes")) {
-            android.provider.Settings.System.putInt(o().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, savedBrightness);
+            android.provider.Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, savedBrightness);
         }
     }
 
     public void disableWifi() {
-        WifiManager wifi = (WifiManager) o().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
     }
 
     public void enableWifi() {
-        WifiManager wifi = (WifiManager) o().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
     }
 
     public void handleBatteryStatus(View v) {
         // starting is set before the status check, and a refused start clears it again.
         starting = true;
-        Intent intent = o().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        Intent intent = getActivity().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // Passing a null receiver returns the last sticky ACTION_BATTERY_CHANGED intent without
         // registering anything. A missing status extra gives -1, which falls to the default
         // branch.
@@ -668,7 +668,7 @@ public class FastChargingFragment extends g {
                 // then reschedules itself through starImage.postDelayed.
                 starAnimation.run();
                 charging = true;
-                Toast.makeText(o(), p().getString(R.string.Modelfast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.Modelfast), Toast.LENGTH_SHORT).show();
                 if (getPref("ram").equalsIgnoreCase("Yes") || getPref("ram").equalsIgnoreCase("0")) {
                     killBackgroundApps();
                 }
@@ -682,7 +682,7 @@ public class FastChargingFragment extends g {
                     disableBluetooth();
                 }
                 if (getPref("rotate").equalsIgnoreCase("Yes") || getPref("rotate").equalsIgnoreCase("0")) {
-                    setAutoRotate(o(), false);
+                    setAutoRotate(getActivity(), false);
                 }
                 if (getPref("brigh").equalsIgnoreCase("Yes")) {
                     setBrightness(1);
@@ -694,7 +694,7 @@ public class FastChargingFragment extends g {
                 toggleButton.setImageResource(R.drawable.ic_media_stop);
                 starAnimation.run();
                 charging = true;
-                Toast.makeText(o(), p().getString(R.string.Modelfast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.Modelfast), Toast.LENGTH_SHORT).show();
                 if (getPref("ram").equalsIgnoreCase("Yes") || getPref("ram").equalsIgnoreCase("0")) {
                     killBackgroundApps();
                 }
@@ -708,7 +708,7 @@ public class FastChargingFragment extends g {
                     disableBluetooth();
                 }
                 if (getPref("rotate").equalsIgnoreCase("Yes") || getPref("rotate").equalsIgnoreCase("0")) {
-                    setAutoRotate(o(), false);
+                    setAutoRotate(getActivity(), false);
                 }
                 if (getPref("brigh").equalsIgnoreCase("Yes")) {
                     setBrightness(1);
@@ -727,7 +727,7 @@ public class FastChargingFragment extends g {
                 toggleButton.setImageResource(R.drawable.ic_media_stop);
                 starAnimation.run();
                 charging = true;
-                Toast.makeText(o(), p().getString(R.string.Modelfast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.Modelfast), Toast.LENGTH_SHORT).show();
                 if (getPref("ram").equalsIgnoreCase("Yes") || getPref("ram").equalsIgnoreCase("0")) {
                     killBackgroundApps();
                 }
@@ -741,7 +741,7 @@ public class FastChargingFragment extends g {
                     disableBluetooth();
                 }
                 if (getPref("rotate").equalsIgnoreCase("Yes") || getPref("rotate").equalsIgnoreCase("0")) {
-                    setAutoRotate(o(), false);
+                    setAutoRotate(getActivity(), false);
                 }
                 if (getPref("brigh").equalsIgnoreCase("Yes")) {
                     setBrightness(1);
@@ -757,7 +757,7 @@ public class FastChargingFragment extends g {
      * synchronously before returning.
      */
     public void incrementOpenCount() {
-        SharedPreferences pref_count = o().getSharedPreferences("OPENING_APP_COUNT1", Context.MODE_PRIVATE);
+        SharedPreferences pref_count = getActivity().getSharedPreferences("OPENING_APP_COUNT1", Context.MODE_PRIVATE);
         SharedPreferences.Editor pr_editor = pref_count.edit();
         int opening_time = getOpenCount();
         opening_time = opening_time + 1;
@@ -769,7 +769,7 @@ public class FastChargingFragment extends g {
         // SCREEN_BRIGHTNESS takes 0 to 255. Values outside that range are ignored rather than
         // clamped.
         if (b >= 0 && b <= 255) {
-            android.provider.Settings.System.putInt(o().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, b);
+            android.provider.Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, b);
         }
     }
 
@@ -809,7 +809,7 @@ public class FastChargingFragment extends g {
     }
 
     public int getOpenCount() {
-        SharedPreferences pref_count = o().getSharedPreferences("OPENING_APP_COUNT1", Context.MODE_PRIVATE);
+        SharedPreferences pref_count = getActivity().getSharedPreferences("OPENING_APP_COUNT1", Context.MODE_PRIVATE);
         int ret = pref_count.getInt("numOfOpenning1", 0);
         return ret;
     }
@@ -838,12 +838,12 @@ public class FastChargingFragment extends g {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_main, container, false);
         // The broadcast is sticky, so the receiver gets the current state right away. It reads the
         // views and starDrawables assigned further down. Its callback runs on the main thread like
         // this method, so it cannot run before they are bound.
-        o().registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        getActivity().registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // The count is raised before it is read below, so getOpenCount() first reaches 3 on the
         // third view creation.
@@ -853,7 +853,7 @@ public class FastChargingFragment extends g {
         try {
             // If the setting is missing, savedBrightness stays 0, and 0 is what restoreSettings
             // writes back.
-            this.savedBrightness = Settings.System.getInt(o().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            this.savedBrightness = Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -893,15 +893,15 @@ public class FastChargingFragment extends g {
 
         // From API 26 (O), this service start has to go through startForegroundService.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            o().startService(new Intent(o(), ChargerService.class));
+            getActivity().startService(new Intent(getActivity(), ChargerService.class));
         } else {
-            o().startForegroundService(new Intent(o(), ChargerService.class));
+            getActivity().startForegroundService(new Intent(getActivity(), ChargerService.class));
         }
         // Only an explicit "Yes" selects the den1 background. An unset key gives white.
         if (getPref("theme").equalsIgnoreCase("Yes")) {
-            mainLayout.setBackgroundColor(p().getColor(R.color.den1));
+            mainLayout.setBackgroundColor(getResources().getColor(R.color.den1));
         } else {
-            mainLayout.setBackgroundColor(p().getColor(R.color.white));
+            mainLayout.setBackgroundColor(getResources().getColor(R.color.white));
         }
         toggleButton.setOnClickListener(new View.OnClickListener() {
 
@@ -911,11 +911,11 @@ public class FastChargingFragment extends g {
                     // Without WRITE_SETTINGS the rotation and brightness writes throw, so the user
                     // is sent to the grant screen first. clickCount is left unchanged, and the
                     // next tap is read as the same start.
-                    if (!Settings.System.canWrite(o())) {
+                    if (!Settings.System.canWrite(getActivity())) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                        intent.setData(Uri.parse("package:" + o().getPackageName()));
+                        intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        a(intent);
+                        startActivity(intent);
                         return;
                     } else {
                         // clickCount starts at 1 and its parity picks the action: 1→2 is even and
@@ -949,37 +949,37 @@ public class FastChargingFragment extends g {
     }
 
     @Override
-    public void v() {
+    public void onResume() {
         if (adView != null) {
             adView.a();
         }
         // Re-reads the theme preference each time this runs, so a changed value applies without
         // rebuilding the view.
         if (getPref("theme").equalsIgnoreCase("Yes")) {
-            mainLayout.setBackgroundColor(p().getColor(R.color.den1));
+            mainLayout.setBackgroundColor(getResources().getColor(R.color.den1));
         } else {
-            mainLayout.setBackgroundColor(p().getColor(R.color.white));
+            mainLayout.setBackgroundColor(getResources().getColor(R.color.white));
         }
-        super.v();
+        super.onResume();
     }
 
     @Override
-    public void w() {
+    public void onPause() {
         if (adView != null) {
             adView.b();
         }
-        super.w();
+        super.onPause();
     }
 
 
     @Override
-    public void x() {
+    public void onDestroy() {
         if (adView != null) {
             adView.c();
         }
-        super.x();
-        // Pairs with the registerReceiver call in a(...). unregisterReceiver throws
+        super.onDestroy();
+        // Pairs with the registerReceiver call in onCreateView. unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
-        o().unregisterReceiver(this.batteryReceiver);
+        getActivity().unregisterReceiver(this.batteryReceiver);
     }
 }

@@ -13,10 +13,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
-import android.support.v7.app.c;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ import java.util.List;
  * positions handled in onItemClick and onItemSelected. It also shows the exit rating prompt and a
  * gift dialog that loads a native ad.
  */
-public class MainActivity extends c implements OnItemClickListener,
+public class MainActivity extends AppCompatActivity implements OnItemClickListener,
         OnItemSelectedListener {
 
     /**
@@ -63,7 +63,7 @@ public class MainActivity extends c implements OnItemClickListener,
      */
     public  static  String prefsName = "my_data";
     private FirebaseAnalytics analytics;
-    private l fragmentManager;
+    private FragmentManager fragmentManager;
     private MenuDialogFragment sideMenu;
 
 
@@ -168,10 +168,10 @@ public class MainActivity extends c implements OnItemClickListener,
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView tvToolBarTitle = (TextView) findViewById(R.id.text_view_toolbar_title);
-        a(toolbar);
-        g().c(true);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.btn_back);
         // The arrow goes through onBackPressed, so it follows the same menu-close and exit-prompt
         // path as the back key.
@@ -212,20 +212,20 @@ public class MainActivity extends c implements OnItemClickListener,
 
     /**
      * The tag is the fragment's class name, giving one tag per fragment class. The transaction
-     * runs only when fragmentManager.a(tag, 0) is false.
+     * runs only when fragmentManager.popBackStackImmediate(tag, 0) is false.
      */
-    protected void replaceFragment(g fragment, boolean removeAllStackEntries, int container) {
+    protected void replaceFragment(Fragment fragment, boolean removeAllStackEntries, int container) {
         // Rebuilds the action bar menu for the new content.
         invalidateOptionsMenu();
         String tag = fragment.getClass().getName();
-        if (!fragmentManager.a(tag, 0)) {
-            q transaction = fragmentManager.a();
+        if (!fragmentManager.popBackStackImmediate(tag, 0)) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.a(container, fragment, tag).a(q.TRANSIT_FRAGMENT_FADE);
+            transaction.replace(container, fragment, tag).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             if (removeAllStackEntries) {
-                transaction.a(tag);
+                transaction.addToBackStack(tag);
             }
-            transaction.b();
+            transaction.commit();
         }
 
     }
@@ -503,10 +503,10 @@ public class MainActivity extends c implements OnItemClickListener,
             }
         }
         // Must be assigned before replaceFragment below.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         setupToolbar();
         setupSideMenu();
-        // true passes removeAllStackEntries, which makes replaceFragment call transaction.a(tag).
+        // true passes removeAllStackEntries, which makes replaceFragment call transaction.addToBackStack(tag).
         replaceFragment(new FastChargingFragment(), true, R.id.container);
     }
 
@@ -522,9 +522,9 @@ public class MainActivity extends c implements OnItemClickListener,
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.context_menu) {
-            // The menu is shown only when fragmentManager.a(MenuDialogFragment.TAG) is null, so
-            // repeated taps add no second copy.
-            if (fragmentManager.a(MenuDialogFragment.TAG) == null) {
+            // The menu is shown only when no fragment has its tag yet, so repeated taps add no
+            // second copy.
+            if (fragmentManager.findFragmentByTag(MenuDialogFragment.TAG) == null) {
                 sideMenu.show(fragmentManager, MenuDialogFragment.TAG);
             }
         } else if (id == R.id.it_gift) {

@@ -167,9 +167,9 @@ public class SettingFastActivity extends AppCompatActivity {
         TextView toolbarTitle = (TextView) findViewById(R.id.text_view_toolbar_title);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // This color is fixed and is not changed by the theme switch below, so the toolbar looks
         // the same in both themes.
         toolbar.setBackgroundColor(Color.parseColor("#4b5c64"));

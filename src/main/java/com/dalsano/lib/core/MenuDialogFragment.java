@@ -2,7 +2,7 @@ package com.dalsano.lib.core;
 
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public class MenuDialogFragment extends DialogFragment implements OnViewClickLis
         dismiss();
     }
 
-    public void show(l manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         show(manager.getFragmentManager(), tag);
     }
 

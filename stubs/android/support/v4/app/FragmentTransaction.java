@@ -1,0 +1,33 @@
+// Stand-in for the support library's FragmentTransaction: hands on to the platform's
+// android.app.FragmentTransaction.
+package android.support.v4.app;
+
+public class FragmentTransaction {
+
+    public static final int TRANSIT_FRAGMENT_FADE = android.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+
+    private final android.app.FragmentTransaction transaction;
+
+    FragmentTransaction(android.app.FragmentTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
+        transaction.replace(containerViewId, fragment, tag);
+        return this;
+    }
+
+    public FragmentTransaction setTransition(int transit) {
+        transaction.setTransition(transit);
+        return this;
+    }
+
+    public FragmentTransaction addToBackStack(String name) {
+        transaction.addToBackStack(name);
+        return this;
+    }
+
+    public int commit() {
+        return transaction.commit();
+    }
+}
