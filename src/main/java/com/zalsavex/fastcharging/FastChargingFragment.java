@@ -34,8 +34,8 @@ import android.widget.Toast;
 
 import com.zalsavex.fastcharging.service.ChargerService;
 import com.github.glomadrian.dashedcircularprogress.DashedCircularProgress;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -858,9 +858,9 @@ public class FastChargingFragment extends Fragment {
             e.printStackTrace();
         }
         adView = (AdView) rootView.findViewById(R.id.ad_view);
-        c_2 adRequest = new c_2.a_2().b("YOUR_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         if (getOpenCount() >= 3)
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
 
         starDrawables = new Stack<>();
@@ -951,7 +951,7 @@ public class FastChargingFragment extends Fragment {
     @Override
     public void onResume() {
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         // Re-reads the theme preference each time this runs, so a changed value applies without
         // rebuilding the view.
@@ -966,7 +966,7 @@ public class FastChargingFragment extends Fragment {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -975,7 +975,7 @@ public class FastChargingFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
         // Pairs with the registerReceiver call in onCreateView. unregisterReceiver throws

@@ -37,13 +37,16 @@ import com.dalsano.lib.core.listeners.OnItemClickListener;
 import com.dalsano.lib.core.listeners.OnItemSelectedListener;
 import com.crashlytics.android.Crashlytics;
 import com.zalsavex.fastcharging.ads.AdManager;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.k;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -68,29 +71,29 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
 
     /**
-     * Binds one loaded ad into adView. Depending on vc.b(), either the media view or the image
-     * view stays visible, never both.
+     * Binds one loaded ad into adView. Depending on vc.hasVideoContent(), either the media view or
+     * the image view stays visible, never both.
      */
-    private void populateNativeAd(j nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.j vc = nativeAd.j();
-        vc.a(new com.google.android.gms.ads.j.a_2() {
+    private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController vc = nativeAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
 
             }
         });
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            // On this path the list from nativeAd.b() must be non-empty, because get(0) is read
+            // On this path the list from nativeAd.getImages() must be non-empty, because get(0) is read
             // without a check.
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(nativeAd.b().get(0).a());
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         // These setters must run before the get...View() casts below, which read back the views
         // registered here.
@@ -98,16 +101,16 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
-        // A null nativeAd.d() hides the icon view. Otherwise the icon is set and the view made
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        // A null nativeAd.getIcon() hides the icon view. Otherwise the icon is set and the view made
         // visible.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -555,13 +558,13 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-            h.a(this, getString(R.string.app_ad_unit_id));
-            b_2.a_2 adLoaderBuilder = new b_2.a_2(this, getString(R.string.goc_ad_unit_id));
-            adLoaderBuilder.a(new j.a_2() {
+            MobileAds.initialize(this, getString(R.string.app_ad_unit_id));
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.goc_ad_unit_id));
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
 
                         @Override
-                        public void a(j unifiedNativeAd) {
+                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             FrameLayout frameLayout =
                                     (FrameLayout) dialoglayout.findViewById(R.id.fl_adplaceholder);
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -574,25 +577,25 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
                     }
             );
 
-            k videoOptions = new k.a_2().a(true).a();
+            VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-            com.google.android.gms.ads.formats.c adOptions = new com.google.android.gms.ads.formats.c.a_2()
-                    .a(videoOptions)
-                    .a();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                    .setVideoOptions(videoOptions)
+                    .build();
 
-            adLoaderBuilder.a(adOptions);
+            adLoaderBuilder.withNativeAdOptions(adOptions);
 
-            b_2 adLoader = adLoaderBuilder.a(new com.google.android.gms.ads.a_2() {
+            AdLoader adLoader = adLoaderBuilder.withAdListener(new AdListener() {
                 // A load failure leaves the placeholder with its layout content.
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
 
 
                 }
-            }).a();
+            }).build();
 
-            c_2.a_2 request = new c_2.a_2();
-            adLoader.a(request.a());
+            AdRequest.Builder request = new AdRequest.Builder();
+            adLoader.loadAd(request.build());
         }
         // Every item, including the two handled above, also reaches the superclass handler.
         return super.onOptionsItemSelected(item);

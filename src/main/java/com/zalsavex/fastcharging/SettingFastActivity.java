@@ -100,17 +100,17 @@ public class SettingFastActivity extends AppCompatActivity {
         VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
 
-        // When vc.b() is true the media view is registered and the image is hidden; otherwise it
+        // When vc.hasVideoContent() is true the media view is registered and the image is hidden; otherwise it
         // is the other way round.
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
@@ -118,7 +118,7 @@ public class SettingFastActivity extends AppCompatActivity {
             mediaView.setVisibility(View.GONE);
 
             // Show the first image of the ad.
-            NativeAd.Image image = (NativeAd.Image) nativeAd.b().get(0);
+            NativeAd.Image image = nativeAd.getImages().get(0);
             mainImageView.setImageDrawable(image.getDrawable());
         }
 
@@ -128,10 +128,10 @@ public class SettingFastActivity extends AppCompatActivity {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // The icon may be missing, so check before showing it.
         if (nativeAd.getIcon() == null) {
@@ -198,7 +198,7 @@ public class SettingFastActivity extends AppCompatActivity {
 
         // Records a non-fatal exception every time this screen is created.
         Crashlytics.logException(new Exception("SettingActivity"));
-        MobileAds.a(this, getString(R.string.app_ad_unit_id));
+        MobileAds.initialize(this, getString(R.string.app_ad_unit_id));
         AdLoader.Builder builder = new AdLoader.Builder(this,
                 getString(R.string.goc_ad_unit_id));
 
@@ -222,7 +222,7 @@ public class SettingFastActivity extends AppCompatActivity {
 
         // Set ad options.
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()

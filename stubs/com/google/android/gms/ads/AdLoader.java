@@ -25,7 +25,7 @@ public class AdLoader {
             @Override
             public void run() {
                 if (builder.adLoadedListener != null) {
-                    builder.adLoadedListener.onUnifiedNativeAdLoaded(new com.google.android.gms.ads.formats.j(
+                    builder.adLoadedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(
                             "Test Ad", "Test ad for " + builder.adUnitId, "Open",
                             new NativeAd.Image(new ColorDrawable(Color.rgb(0x90, 0xCA, 0xF9))),
                             new NativeAd.Image(new ColorDrawable(Color.rgb(0x1E, 0x88, 0xE5)))));

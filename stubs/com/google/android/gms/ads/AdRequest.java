@@ -16,6 +16,11 @@ public class AdRequest {
 
         final List<String> testDevices = new ArrayList<>();
 
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest(this);
         }

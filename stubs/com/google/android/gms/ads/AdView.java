@@ -14,8 +14,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** loadAd */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         TextView box = new TextView(getContext());
         box.setText("Test Ad");
         box.setGravity(Gravity.CENTER);
@@ -26,16 +25,15 @@ public class AdView extends FrameLayout {
         addView(box);
     }
 
-    /** resume: a test box has nothing to resume. */
-    public void a() {
+    /** A test box has nothing to resume. */
+    public void resume() {
     }
 
-    /** pause: a test box has nothing to pause. */
-    public void b() {
+    /** A test box has nothing to pause. */
+    public void pause() {
     }
 
-    /** destroy */
-    public void c() {
+    public void destroy() {
         removeAllViews();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class MobileAds {
 
-    /** initialize */
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
     }
 }

@@ -9,15 +9,13 @@ public class VideoController {
         this.callbacks = callbacks;
     }
 
-    /** hasVideoContent */
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     public static class VideoLifecycleCallbacks {
 
-        /** onVideoEnd */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -13,8 +13,7 @@ public class VideoOptions {
 
         boolean startMuted = true;
 
-        /** setStartMuted */
-        public Builder a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }

@@ -16,10 +16,5 @@ public abstract class NativeAd {
         public Drawable getDrawable() {
             return drawable;
         }
-
-        /** getDrawable */
-        public Drawable a() {
-            return getDrawable();
-        }
     }
 }

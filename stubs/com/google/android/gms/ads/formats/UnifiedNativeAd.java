@@ -13,10 +13,10 @@ public class UnifiedNativeAd {
     private final String callToAction;
     private final List<NativeAd.Image> images;
     private final NativeAd.Image icon;
-    final com.google.android.gms.ads.j videoController = new com.google.android.gms.ads.j();
+    private final VideoController videoController = new VideoController();
 
-    UnifiedNativeAd(String headline, String body, String callToAction, NativeAd.Image image,
-                    NativeAd.Image icon) {
+    public UnifiedNativeAd(String headline, String body, String callToAction, NativeAd.Image image,
+                           NativeAd.Image icon) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
@@ -24,23 +24,19 @@ public class UnifiedNativeAd {
         this.icon = icon;
     }
 
-    /** getHeadline */
-    public String a() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** getImages */
-    public List<NativeAd.Image> b() {
+    public List<NativeAd.Image> getImages() {
         return images;
     }
 
-    /** getBody */
-    public String c() {
+    public String getBody() {
         return body;
     }
 
-    /** getCallToAction */
-    public String e() {
+    public String getCallToAction() {
         return callToAction;
     }
 
