@@ -19,7 +19,7 @@ public class DashedCircularProgress extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private float value;
-    private a_2 valueChangeListener;
+    private OnValueChangeListener valueChangeListener;
 
     public DashedCircularProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +40,7 @@ public class DashedCircularProgress extends View {
             public void onAnimationUpdate(ValueAnimator animation) {
                 value = (Float) animation.getAnimatedValue();
                 if (valueChangeListener != null) {
-                    valueChangeListener.a(value);
+                    valueChangeListener.onValueChange(value);
                 }
                 invalidate();
             }
@@ -53,7 +53,7 @@ public class DashedCircularProgress extends View {
         invalidate();
     }
 
-    public void setOnValueChangeListener(a_2 listener) {
+    public void setOnValueChangeListener(OnValueChangeListener listener) {
         valueChangeListener = listener;
     }
 
@@ -65,8 +65,7 @@ public class DashedCircularProgress extends View {
         canvas.drawArc(bounds, -90, value * 360 / 100, false, progressPaint);
     }
 
-    /** OnValueChangeListener */
-    public interface a_2 {
-        void a(float value);
+    public interface OnValueChangeListener {
+        void onValueChange(float value);
     }
 }

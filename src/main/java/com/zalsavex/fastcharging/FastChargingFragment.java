@@ -364,9 +364,9 @@ public class FastChargingFragment extends Fragment {
 
             // The listener is replaced on every broadcast. It writes the integer level rather than
             // the float it receives, so the label always shows the latest reported percentage.
-            chargeProgress.setOnValueChangeListener(new DashedCircularProgress.a_2() {
+            chargeProgress.setOnValueChangeListener(new DashedCircularProgress.OnValueChangeListener() {
                 @Override
-                public void a(float value) {
+                public void onValueChange(float value) {
                     levelText.setText(level + "%");
                 }
             });

@@ -1,7 +1,5 @@
 package com.zalsavex.fastcharging;
 
-import a.a.a.a.c;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -32,6 +30,8 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Settings screen backed by the "preffast" preferences file. Most checkboxes are stored as the
@@ -194,7 +194,7 @@ public class SettingFastActivity extends AppCompatActivity {
         setupToolbar();
 
         Crashlytics crashlyticsKit = new Crashlytics();
-        c.a(this, crashlyticsKit);
+        Fabric.with(this, crashlyticsKit);
 
         // Records a non-fatal exception every time this screen is created.
         Crashlytics.logException(new Exception("SettingActivity"));

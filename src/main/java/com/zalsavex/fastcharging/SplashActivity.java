@@ -1,7 +1,5 @@
 package com.zalsavex.fastcharging;
 
-import a.a.a.a.c;
-
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -11,6 +9,8 @@ import android.widget.TextView;
 import com.crashlytics.android.Crashlytics;
 import com.zalsavex.fastcharging.util.AppInitializer;
 import com.zalsavex.fastcharging.util.SplashBuilder;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Builds the splash view in code and hands over to MainActivity after 2000 ms, according to the
@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
                 .withSubtitle(getResources().getString(R.string.extend));
 
         Crashlytics crashlyticsKit = new Crashlytics();
-        c.a(this, crashlyticsKit);
+        Fabric.with(this, crashlyticsKit);
 
         Crashlytics.logException(new Exception("SplashActivity"));
 
