@@ -857,7 +857,7 @@ public class FastChargingFragment extends Fragment {
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        adView = (AdView) rootView.findViewById(R.id.ad_view);
+        adView = rootView.findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         if (getOpenCount() >= 3)
             adView.loadAd(adRequest);
@@ -865,7 +865,7 @@ public class FastChargingFragment extends Fragment {
 
         starDrawables = new Stack<>();
         toggleButton = rootView.findViewById(R.id.android_floating_action_button_fab);
-        mainLayout = (RelativeLayout) rootView.findViewById(R.id.layout_second);
+        mainLayout = rootView.findViewById(R.id.layout_second);
         starImage = rootView.findViewById(R.id.imagepin);
         chargeProgress = rootView.findViewById(R.id.simple);
         levelText = rootView.findViewById(R.id.number);

@@ -85,8 +85,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
             }
         });
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         creator.setMenuEntries(createMenuItems());
         creator.setCancelable(false);
         sideMenu = MenuDialogFragment.newInstance(creator);
-        sideMenu.setOnItemClickListener((OnItemClickListener) this);
-        sideMenu.setOnItemSelectedListener((OnItemSelectedListener) this);
+        sideMenu.setOnItemClickListener(this);
+        sideMenu.setOnItemSelectedListener(this);
     }
 
     /**
@@ -171,8 +171,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
      * Needs setContentView first, since it looks up toolbar views.
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvToolBarTitle = (TextView) findViewById(R.id.text_view_toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tvToolBarTitle = findViewById(R.id.text_view_toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
             // 80% of the screen width, e.g. a 1080 px wide screen gives 864 px.
             lp.width = (int) (dm.widthPixels * 0.80);
             dialog.getWindow().setAttributes(lp);
-            ImageView imgAd = (ImageView) dialoglayout.findViewById(R.id.image_ad);
+            ImageView imgAd = dialoglayout.findViewById(R.id.image_ad);
             imgAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -567,8 +567,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            FrameLayout frameLayout =
-                                    (FrameLayout) dialoglayout.findViewById(R.id.fl_adplaceholder);
+                            FrameLayout frameLayout = dialoglayout.findViewById(R.id.fl_adplaceholder);
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                                     .inflate(R.layout.ad_app_install, null);
                             populateNativeAd(unifiedNativeAd, adView);

@@ -105,8 +105,8 @@ public class SettingFastActivity extends AppCompatActivity {
             }
         });
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // When vc.hasVideoContent() is true the media view is registered and the image is hidden; otherwise it
         // is the other way round.
@@ -163,8 +163,8 @@ public class SettingFastActivity extends AppCompatActivity {
      * key.
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.text_view_toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = findViewById(R.id.text_view_toolbar_title);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -207,8 +207,7 @@ public class SettingFastActivity extends AppCompatActivity {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The placeholder is cleared first, so it never holds more than one ad view.
-                FrameLayout frameLayout =
-                        (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 // Because the ad view is inflated with a null parent, its root layout_ attributes
                 // are dropped and addView uses default FrameLayout params.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -249,42 +248,42 @@ public class SettingFastActivity extends AppCompatActivity {
         prefs = getSharedPreferences("preffast", MODE_PRIVATE);
         boolean alarmCheckBox = prefs.getBoolean("alarm", false);
 
-        miscLayout = (RelativeLayout) findViewById(R.id.re_khac);
-        layoutL3 = (RelativeLayout) findViewById(R.id.l3);
+        miscLayout = findViewById(R.id.re_khac);
+        layoutL3 = findViewById(R.id.l3);
 
-        ramLayout = (RelativeLayout) findViewById(R.id.reram);
-        wifiLayout = (RelativeLayout) findViewById(R.id.rewifi);
-        blueLayout = (RelativeLayout) findViewById(R.id.reblue);
-        brightLayout = (RelativeLayout) findViewById(R.id.rebrigh);
-        otherLayout1 = (RelativeLayout) findViewById(R.id.re_khac1);
-        otherLayout2 = (RelativeLayout) findViewById(R.id.re_khac2);
-        otherLayout3 = (RelativeLayout) findViewById(R.id.re_khac3);
-        rotateLayout = (RelativeLayout)findViewById(R.id.rerotate);
+        ramLayout = findViewById(R.id.reram);
+        wifiLayout = findViewById(R.id.rewifi);
+        blueLayout = findViewById(R.id.reblue);
+        brightLayout = findViewById(R.id.rebrigh);
+        otherLayout1 = findViewById(R.id.re_khac1);
+        otherLayout2 = findViewById(R.id.re_khac2);
+        otherLayout3 = findViewById(R.id.re_khac3);
+        rotateLayout = findViewById(R.id.rerotate);
 
-        settingsLayout = (LinearLayout) findViewById(R.id.setting_lay);
-        textOne = (TextView) findViewById(R.id.txt_1);
-        textTwo = (TextView) findViewById(R.id.txt_2);
-        ramText = (TextView) findViewById(R.id.txt_ram);
-        wifiText = (TextView) findViewById(R.id.txtwifi);
-        interText = (TextView) findViewById(R.id.txtinter);
-        blueText = (TextView) findViewById(R.id.txtblue);
-        brightText = (TextView) findViewById(R.id.txtbrigh);
-        otherText1 = (TextView) findViewById(R.id.txt_khac1);
-        otherText2 = (TextView) findViewById(R.id.txt_khac2);
-        otherText3 = (TextView) findViewById(R.id.txt_khac3);
-        rotateText = (TextView)findViewById(R.id.txtrotate);
+        settingsLayout = findViewById(R.id.setting_lay);
+        textOne = findViewById(R.id.txt_1);
+        textTwo = findViewById(R.id.txt_2);
+        ramText = findViewById(R.id.txt_ram);
+        wifiText = findViewById(R.id.txtwifi);
+        interText = findViewById(R.id.txtinter);
+        blueText = findViewById(R.id.txtblue);
+        brightText = findViewById(R.id.txtbrigh);
+        otherText1 = findViewById(R.id.txt_khac1);
+        otherText2 = findViewById(R.id.txt_khac2);
+        otherText3 = findViewById(R.id.txt_khac3);
+        rotateText = findViewById(R.id.txtrotate);
 
-        ramCheck = (CheckBox) findViewById(R.id.check_ram);
-        wifiCheck = (CheckBox) findViewById(R.id.check_wifi);
-        interCheck = (CheckBox) findViewById(R.id.check_inter);
-        blueCheck = (CheckBox) findViewById(R.id.check_blue);
-        brightCheck = (CheckBox) findViewById(R.id.check_brigh);
-        otherCheck1 = (CheckBox) findViewById(R.id.check_khac1);
-        alarmCheck = (CheckBox) findViewById(R.id.check_khac2);
-        themeCheck = (CheckBox) findViewById(R.id.check_khac3);
-        rotateCheck = (CheckBox) findViewById(R.id.check_rotate);
+        ramCheck = findViewById(R.id.check_ram);
+        wifiCheck = findViewById(R.id.check_wifi);
+        interCheck = findViewById(R.id.check_inter);
+        blueCheck = findViewById(R.id.check_blue);
+        brightCheck = findViewById(R.id.check_brigh);
+        otherCheck1 = findViewById(R.id.check_khac1);
+        alarmCheck = findViewById(R.id.check_khac2);
+        themeCheck = findViewById(R.id.check_khac3);
+        rotateCheck = findViewById(R.id.check_rotate);
 
-        interLayout = (RelativeLayout) findViewById(R.id.reinter);
+        interLayout = findViewById(R.id.reinter);
         // On API 22 (LOLLIPOP_MR1) and later this row is hidden, but interCheck is still restored
         // and its listener still saves "inter".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {

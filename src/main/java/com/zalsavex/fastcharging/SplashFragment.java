@@ -47,7 +47,7 @@ public class SplashFragment extends Activity {
             finish();
         }
 
-        footerText = (TextView) findViewById(R.id.footer_tv);
+        footerText = findViewById(R.id.footer_tv);
         footerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class SplashFragment extends Activity {
             }
         });
 
-        openButton = (Button) findViewById(R.id.btn_open);
+        openButton = findViewById(R.id.btn_open);
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
