@@ -40,7 +40,6 @@ import com.google.android.gms.ads.AdView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Random;
 import java.util.Stack;
 
 public class FastChargingFragment extends Fragment {
@@ -86,7 +85,6 @@ public class FastChargingFragment extends Fragment {
     String health;
     String chargeStatus;
     String deviceName;
-    boolean charging;
 
     View anchorView;
     int sdkVersion = Build.VERSION.SDK_INT;
@@ -110,11 +108,11 @@ public class FastChargingFragment extends Fragment {
      */
     public static String getBuildNumber() {
 
-        String buildNumber = android.os.Build.FINGERPRINT;
-        String tempString = android.os.Build.VERSION.RELEASE + "/";
+        String buildNumber = Build.FINGERPRINT;
+        String releasePrefix = Build.VERSION.RELEASE + "/";
         try {
-            buildNumber = buildNumber.substring(buildNumber.indexOf(tempString));
-            buildNumber = buildNumber.replace(tempString, "");
+            buildNumber = buildNumber.substring(buildNumber.indexOf(releasePrefix));
+            buildNumber = buildNumber.replace(releasePrefix, "");
             buildNumber = buildNumber.substring(0, buildNumber.indexOf("/"));
 
         } catch (Exception e) {
@@ -168,8 +166,7 @@ public class FastChargingFragment extends Fragment {
      */
     private String getPref(String key) {
         SharedPreferences preferences = getActivity().getSharedPreferences("preffast", Context.MODE_PRIVATE);
-        String value = preferences.getString(key, "0");
-        return value;
+        return preferences.getString(key, "0");
     }
 
 
@@ -212,13 +209,10 @@ public class FastChargingFragment extends Fragment {
             osRelease = Build.VERSION.RELEASE;
             osBuild = getBuildNumber();
 
-            Random random = new Random();
-
             // Only these four health codes change the text. Any other code keeps the previous
             // text.
             if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
-                String s3 = getResources().getString(R.string.tot);
-                FastChargingFragment.this.health = s3;
+                FastChargingFragment.this.health = getResources().getString(R.string.tot);
             }
 
             if (health == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
@@ -234,15 +228,7 @@ public class FastChargingFragment extends Fragment {
             }
 
             if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
-                if (!charging) {
-                    int temp = random.nextInt(200);
-
-                } else {
-                    int temp = random.nextInt(200);
-
-                }
-                String s1 = getResources().getString(R.string.sac);
-                chargeStatus = s1;
+                chargeStatus = getResources().getString(R.string.sac);
                 initStarDrawables();
                 setChargingStars();
                 statusLabel.setTextColor(getResources().getColor(R.color.xanh));
@@ -271,15 +257,7 @@ public class FastChargingFragment extends Fragment {
             }
 
             if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
-                if (!charging) {
-                    int temp = random.nextInt(400);
-
-                } else {
-                    int temp = random.nextInt(500);
-
-                }
-                String s1 = getResources().getString(R.string.sac);
-                chargeStatus = s1;
+                chargeStatus = getResources().getString(R.string.sac);
                 initStarDrawables();
                 setChargingStars();
                 statusLabel.setTextColor(getResources().getColor(R.color.xanh));
@@ -310,10 +288,7 @@ public class FastChargingFragment extends Fragment {
             // Any plug value other than AC or USB takes this branch, including 0 for battery power
             // and wireless.
             if (plugged != BatteryManager.BATTERY_PLUGGED_AC && plugged != BatteryManager.BATTERY_PLUGGED_USB) {
-                String s2 = getResources().getString(R.string.khongsac);
-                chargeStatus = s2;
-
-                int temp = random.nextInt(200);
+                chargeStatus = getResources().getString(R.string.khongsac);
 
                 setDisconnectedStars();
                 initStarDrawables();
@@ -351,7 +326,6 @@ public class FastChargingFragment extends Fragment {
                     if (getPref("khac").equalsIgnoreCase("Yes") || getPref("khac").equalsIgnoreCase("0")) {
                         stopCharging();
                     } else {
-                        charging = false;
                         toggleButton.setImageResource(R.drawable.ic_media_play);
                         starAnimation.stopAnimation();
                     }
@@ -421,10 +395,10 @@ public class FastChargingFragment extends Fragment {
      */
     private boolean isFirstTime() {
         if (firstTime == null) {
-            SharedPreferences mPreferences = getActivity().getSharedPreferences("first_time", Context.MODE_PRIVATE);
-            firstTime = mPreferences.getBoolean("firstTime", true);
+            SharedPreferences preferences = getActivity().getSharedPreferences("first_time", Context.MODE_PRIVATE);
+            firstTime = preferences.getBoolean("firstTime", true);
             if (firstTime) {
-                SharedPreferences.Editor editor = mPreferences.edit();
+                SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("firstTime", false);
                 editor.commit();
             }
@@ -433,7 +407,6 @@ public class FastChargingFragment extends Fragment {
     }
 
     private void showUnplugDialog() {
-        // 1. Instantiate an AlertDialog.Builder with its constructor
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Not cancelable: back presses and outside taps do nothing, so one of the two buttons has
         // to close it. Only the positive button also shows a toast.
@@ -453,7 +426,6 @@ public class FastChargingFragment extends Fragment {
             }
         });
 
-        // 3. Get the AlertDialog from create()
         AlertDialog dialog = builder.create();
         dialog.show();
 
@@ -468,7 +440,7 @@ public class FastChargingFragment extends Fragment {
     boolean setMobileData(boolean enabled) {
         boolean result = true;
         try {
-            if (this.sdkVersion == 8) {
+            if (this.sdkVersion == Build.VERSION_CODES.FROYO) {
                 TelephonyManager dataManager = (TelephonyManager) this.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 Method dataMtd = Class.forName(dataManager.getClass().getName()).getDeclaredMethod("getITelephony");
                 dataMtd.setAccessible(true);
@@ -577,20 +549,19 @@ public class FastChargingFragment extends Fragment {
     }
 
     public void killBackgroundApps() {
-        List<ApplicationInfo> pack = getActivity().getPackageManager().getInstalledApplications(0);
-        ActivityManager mActivityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ApplicationInfo> installedApps = getActivity().getPackageManager().getInstalledApplications(0);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
         String currentPackageName = getActivity().getApplicationContext().getPackageName();
 
         // kill background processes of installed non-system apps except this one
-        for (ApplicationInfo packageInfo : pack) {
+        for (ApplicationInfo appInfo : installedApps) {
 
-            // FLAG_SYSTEM has the bit value 1, so this equality acts as a bit test. System apps
-            // and this app itself are skipped.
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
-            if (packageInfo.packageName.equals(currentPackageName)) continue;
+            // System apps and this app itself are skipped.
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) continue;
+            if (appInfo.packageName.equals(currentPackageName)) continue;
 
-            mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+            activityManager.killBackgroundProcesses(appInfo.packageName);
 
         }
     }
@@ -602,7 +573,6 @@ public class FastChargingFragment extends Fragment {
     }
 
     public void stopCharging() {
-        charging = false;
         starting = false;
         toggleButton.setImageResource(R.drawable.ic_media_play);
         starAnimation.stopAnimation();
@@ -627,7 +597,7 @@ public class FastChargingFragment extends Fragment {
         if (rotationOn)
             setAutoRotate(getActivity(), true);
         if (getPref("brigh").equalsIgnoreCase("Yes")) {
-            android.provider.Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, savedBrightness);
+            Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, savedBrightness);
         }
     }
 
@@ -667,7 +637,6 @@ public class FastChargingFragment extends Fragment {
                 // run() is called directly on this thread rather than through Thread.start(). It
                 // then reschedules itself through starImage.postDelayed.
                 starAnimation.run();
-                charging = true;
                 Toast.makeText(getActivity(), getResources().getString(R.string.Modelfast), Toast.LENGTH_SHORT).show();
                 if (getPref("ram").equalsIgnoreCase("Yes") || getPref("ram").equalsIgnoreCase("0")) {
                     killBackgroundApps();
@@ -693,7 +662,6 @@ public class FastChargingFragment extends Fragment {
                 readNetworkStates();
                 toggleButton.setImageResource(R.drawable.ic_media_stop);
                 starAnimation.run();
-                charging = true;
                 Toast.makeText(getActivity(), getResources().getString(R.string.Modelfast), Toast.LENGTH_SHORT).show();
                 if (getPref("ram").equalsIgnoreCase("Yes") || getPref("ram").equalsIgnoreCase("0")) {
                     killBackgroundApps();
@@ -726,7 +694,6 @@ public class FastChargingFragment extends Fragment {
                 readNetworkStates();
                 toggleButton.setImageResource(R.drawable.ic_media_stop);
                 starAnimation.run();
-                charging = true;
                 Toast.makeText(getActivity(), getResources().getString(R.string.Modelfast), Toast.LENGTH_SHORT).show();
                 if (getPref("ram").equalsIgnoreCase("Yes") || getPref("ram").equalsIgnoreCase("0")) {
                     killBackgroundApps();
@@ -757,19 +724,19 @@ public class FastChargingFragment extends Fragment {
      * synchronously before returning.
      */
     public void incrementOpenCount() {
-        SharedPreferences pref_count = getActivity().getSharedPreferences("OPENING_APP_COUNT1", Context.MODE_PRIVATE);
-        SharedPreferences.Editor pr_editor = pref_count.edit();
-        int opening_time = getOpenCount();
-        opening_time = opening_time + 1;
-        pr_editor.putInt("numOfOpenning1", opening_time);
-        pr_editor.commit();
+        SharedPreferences prefs = getActivity().getSharedPreferences("OPENING_APP_COUNT1", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        int openCount = getOpenCount();
+        openCount = openCount + 1;
+        editor.putInt("numOfOpenning1", openCount);
+        editor.commit();
     }
 
-    public void setBrightness(int b) {
+    public void setBrightness(int brightness) {
         // SCREEN_BRIGHTNESS takes 0 to 255. Values outside that range are ignored rather than
         // clamped.
-        if (b >= 0 && b <= 255) {
-            android.provider.Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, b);
+        if (brightness >= 0 && brightness <= 255) {
+            Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
     }
 
@@ -809,9 +776,8 @@ public class FastChargingFragment extends Fragment {
     }
 
     public int getOpenCount() {
-        SharedPreferences pref_count = getActivity().getSharedPreferences("OPENING_APP_COUNT1", Context.MODE_PRIVATE);
-        int ret = pref_count.getInt("numOfOpenning1", 0);
-        return ret;
+        SharedPreferences prefs = getActivity().getSharedPreferences("OPENING_APP_COUNT1", Context.MODE_PRIVATE);
+        return prefs.getInt("numOfOpenning1", 0);
     }
 
     /**
@@ -849,7 +815,6 @@ public class FastChargingFragment extends Fragment {
         // third view creation.
         incrementOpenCount();
 
-        //***Get screen brightness value
         try {
             // If the setting is missing, savedBrightness stays 0, and 0 is what restoreSettings
             // writes back.
@@ -912,7 +877,7 @@ public class FastChargingFragment extends Fragment {
                     // is sent to the grant screen first. clickCount is left unchanged, and the
                     // next tap is read as the same start.
                     if (!Settings.System.canWrite(getActivity())) {
-                        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
