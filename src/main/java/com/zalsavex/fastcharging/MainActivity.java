@@ -124,11 +124,11 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
      * without a null check.
      */
     private void setupSideMenu() {
-        MenuConfig creator = new MenuConfig();
-        creator.setToolbarHeight((int) this.getResources().getDimension(R.dimen.tool_bar_height));
-        creator.setMenuEntries(createMenuItems());
-        creator.setCancelable(false);
-        sideMenu = MenuDialogFragment.newInstance(creator);
+        MenuConfig menuConfig = new MenuConfig();
+        menuConfig.setToolbarHeight((int) this.getResources().getDimension(R.dimen.tool_bar_height));
+        menuConfig.setMenuEntries(createMenuItems());
+        menuConfig.setCancelable(false);
+        sideMenu = MenuDialogFragment.newInstance(menuConfig);
         sideMenu.setOnItemClickListener(this);
         sideMenu.setOnItemSelectedListener(this);
     }
@@ -272,15 +272,13 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer"));
-                    startActivity(intent2);
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer"));
+                    startActivity(webIntent);
                 }
                 break;
             case 5:
-                String packageNameMain = getPackageName();
-                String applicationNameMain = getResources().getString(R.string.app_name);
-                final String appPackageName = packageNameMain;
-                final String appName = applicationNameMain;
+                String appPackageName = getPackageName();
+                String appName = getResources().getString(R.string.app_name);
                 String strAppLink = "https://play.google.com/store/apps/details?id="
                         + appPackageName;
                 String strMsg = "New " + appName + " on GOOGLE PLAY Download Now \n "
@@ -294,8 +292,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
                 break;
             case 6:
-                Uri uri3 = Uri.parse("https://docs.google.com/document/d/DOCUMENT_ID/pub");
-                intent = new Intent(Intent.ACTION_VIEW, uri3);
+                Uri privacyUri = Uri.parse("https://docs.google.com/document/d/DOCUMENT_ID/pub");
+                intent = new Intent(Intent.ACTION_VIEW, privacyUri);
                 startActivity(intent);
                 break;
         }
@@ -339,15 +337,13 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer"));
-                    startActivity(intent2);
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer"));
+                    startActivity(webIntent);
                 }
                 break;
             case 5:
-                String packageNameMain = getPackageName();
-                String applicationNameMain = getResources().getString(R.string.app_name);
-                final String appPackageName = packageNameMain;
-                final String appName = applicationNameMain;
+                String appPackageName = getPackageName();
+                String appName = getResources().getString(R.string.app_name);
                 String strAppLink = "https://play.google.com/store/apps/details?id="
                         + appPackageName;
                 String strMsg = "New " + appName + " on GOOGLE PLAY Download Now \n "
@@ -361,8 +357,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
                 break;
             case 6:
-                Uri uri3 = Uri.parse("https://docs.google.com/document/d/DOCUMENT_ID/pub");
-                intent = new Intent(Intent.ACTION_VIEW, uri3);
+                Uri privacyUri = Uri.parse("https://docs.google.com/document/d/DOCUMENT_ID/pub");
+                intent = new Intent(Intent.ACTION_VIEW, privacyUri);
                 startActivity(intent);
                 break;
         }
@@ -384,8 +380,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
     public int getOpenCount() {
         SharedPreferences prefs = getSharedPreferences(
                 "OPENING_APP_COUNT", Context.MODE_PRIVATE);
-        int num = prefs.getInt("numOfOpenning", 0);
-        return num;
+        return prefs.getInt("numOfOpenning", 0);
     }
 
     /**
@@ -402,8 +397,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
     public boolean isFirstRun() {
         SharedPreferences preferences = getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        boolean check = preferences.getBoolean("check_first1", true);
-        return check;
+        return preferences.getBoolean("check_first1", true);
     }
 
     /**
@@ -499,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         }
         // Settings.System.canWrite exists only from API 23. Until the user grants write access,
         // every launch opens the app's system permission page and does not wait for a result.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
@@ -536,16 +530,16 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
             // The dialog is shown first. The native ad is requested afterwards and placed into
             // fl_adplaceholder when it arrives.
-            final View dialoglayout = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_ads, null);
+            final View dialogLayout = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_ads, null);
             final Dialog dialog = new Dialog(MainActivity.this, R.style.CustomAlertDialog);
-            dialog.setContentView(dialoglayout);
+            dialog.setContentView(dialogLayout);
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(dialog.getWindow().getAttributes());
             DisplayMetrics dm = getResources().getDisplayMetrics();
             // 80% of the screen width, e.g. a 1080 px wide screen gives 864 px.
             lp.width = (int) (dm.widthPixels * 0.80);
             dialog.getWindow().setAttributes(lp);
-            ImageView imgAd = dialoglayout.findViewById(R.id.image_ad);
+            ImageView imgAd = dialogLayout.findViewById(R.id.image_ad);
             imgAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -567,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            FrameLayout frameLayout = dialoglayout.findViewById(R.id.fl_adplaceholder);
+                            FrameLayout frameLayout = dialogLayout.findViewById(R.id.fl_adplaceholder);
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                                     .inflate(R.layout.ad_app_install, null);
                             populateNativeAd(unifiedNativeAd, adView);
