@@ -51,9 +51,9 @@ public class SettingFastActivity extends AppCompatActivity {
     TextView interText;
     TextView blueText;
     TextView brightText;
-    TextView otherText1;
-    TextView otherText2;
-    TextView otherText3;
+    TextView restoreText;
+    TextView alarmText;
+    TextView themeText;
     TextView rotateText;
     LinearLayout settingsLayout;
 
@@ -65,7 +65,7 @@ public class SettingFastActivity extends AppCompatActivity {
 
     CheckBox blueCheck;
     CheckBox brightCheck;
-    CheckBox otherCheck1;
+    CheckBox restoreCheck;
     CheckBox alarmCheck;
     CheckBox themeCheck;
     CheckBox rotateCheck;
@@ -75,9 +75,9 @@ public class SettingFastActivity extends AppCompatActivity {
     RelativeLayout blueLayout;
     RelativeLayout brightLayout;
     RelativeLayout interLayout;
-    RelativeLayout otherLayout1;
-    RelativeLayout otherLayout2;
-    RelativeLayout otherLayout3;
+    RelativeLayout restoreLayout;
+    RelativeLayout alarmLayout;
+    RelativeLayout themeLayout;
 
     /**
      * Returns "0" when the key has never been saved, and callers treat "0" as the default. For
@@ -86,8 +86,7 @@ public class SettingFastActivity extends AppCompatActivity {
      */
     private String getPreference(String preName) {
         SharedPreferences pref = this.getSharedPreferences("preffast", Context.MODE_PRIVATE);
-        String value = pref.getString(preName, "0");
-        return value;
+        return pref.getString(preName, "0");
     }
 
     /**
@@ -246,7 +245,7 @@ public class SettingFastActivity extends AppCompatActivity {
         // This is the same file that getPreference and savePreference use. Only "alarm" is read
         // here as a boolean.
         prefs = getSharedPreferences("preffast", MODE_PRIVATE);
-        boolean alarmCheckBox = prefs.getBoolean("alarm", false);
+        boolean alarmOn = prefs.getBoolean("alarm", false);
 
         miscLayout = findViewById(R.id.re_khac);
         layoutL3 = findViewById(R.id.l3);
@@ -255,9 +254,9 @@ public class SettingFastActivity extends AppCompatActivity {
         wifiLayout = findViewById(R.id.rewifi);
         blueLayout = findViewById(R.id.reblue);
         brightLayout = findViewById(R.id.rebrigh);
-        otherLayout1 = findViewById(R.id.re_khac1);
-        otherLayout2 = findViewById(R.id.re_khac2);
-        otherLayout3 = findViewById(R.id.re_khac3);
+        restoreLayout = findViewById(R.id.re_khac1);
+        alarmLayout = findViewById(R.id.re_khac2);
+        themeLayout = findViewById(R.id.re_khac3);
         rotateLayout = findViewById(R.id.rerotate);
 
         settingsLayout = findViewById(R.id.setting_lay);
@@ -268,9 +267,9 @@ public class SettingFastActivity extends AppCompatActivity {
         interText = findViewById(R.id.txtinter);
         blueText = findViewById(R.id.txtblue);
         brightText = findViewById(R.id.txtbrigh);
-        otherText1 = findViewById(R.id.txt_khac1);
-        otherText2 = findViewById(R.id.txt_khac2);
-        otherText3 = findViewById(R.id.txt_khac3);
+        restoreText = findViewById(R.id.txt_khac1);
+        alarmText = findViewById(R.id.txt_khac2);
+        themeText = findViewById(R.id.txt_khac3);
         rotateText = findViewById(R.id.txtrotate);
 
         ramCheck = findViewById(R.id.check_ram);
@@ -278,7 +277,7 @@ public class SettingFastActivity extends AppCompatActivity {
         interCheck = findViewById(R.id.check_inter);
         blueCheck = findViewById(R.id.check_blue);
         brightCheck = findViewById(R.id.check_brigh);
-        otherCheck1 = findViewById(R.id.check_khac1);
+        restoreCheck = findViewById(R.id.check_khac1);
         alarmCheck = findViewById(R.id.check_khac2);
         themeCheck = findViewById(R.id.check_khac3);
         rotateCheck = findViewById(R.id.check_rotate);
@@ -312,8 +311,8 @@ public class SettingFastActivity extends AppCompatActivity {
             brightCheck.setChecked(false);
         } else brightCheck.setChecked(true);
         if (getPreference("khac").equalsIgnoreCase("0") || getPreference("khac").equalsIgnoreCase("Yes")) {
-            otherCheck1.setChecked(true);
-        } else otherCheck1.setChecked(false);
+            restoreCheck.setChecked(true);
+        } else restoreCheck.setChecked(false);
         if (getPreference("rotate").equalsIgnoreCase("0") || getPreference("rotate").equalsIgnoreCase("Yes")) {
             rotateCheck.setChecked(true);
         } else rotateCheck.setChecked(false);
@@ -331,9 +330,9 @@ public class SettingFastActivity extends AppCompatActivity {
             blueLayout.setBackgroundResource(R.drawable.listitem_press);
             brightLayout.setBackgroundResource(R.drawable.listitem_press);
             interLayout.setBackgroundResource(R.drawable.listitem_press);
-            otherLayout1.setBackgroundResource(R.drawable.listitem_press);
-            otherLayout2.setBackgroundResource(R.drawable.listitem_press);
-            otherLayout3.setBackgroundResource(R.drawable.listitem_press);
+            restoreLayout.setBackgroundResource(R.drawable.listitem_press);
+            alarmLayout.setBackgroundResource(R.drawable.listitem_press);
+            themeLayout.setBackgroundResource(R.drawable.listitem_press);
             rotateLayout.setBackgroundResource(R.drawable.listitem_press);
 
             textOne.setTextColor(getResources().getColor(R.color.den));
@@ -343,9 +342,9 @@ public class SettingFastActivity extends AppCompatActivity {
             interText.setTextColor(getResources().getColor(R.color.den));
             blueText.setTextColor(getResources().getColor(R.color.den));
             brightText.setTextColor(getResources().getColor(R.color.den));
-            otherText1.setTextColor(getResources().getColor(R.color.den));
-            otherText2.setTextColor(getResources().getColor(R.color.den));
-            otherText3.setTextColor(getResources().getColor(R.color.den));
+            restoreText.setTextColor(getResources().getColor(R.color.den));
+            alarmText.setTextColor(getResources().getColor(R.color.den));
+            themeText.setTextColor(getResources().getColor(R.color.den));
             rotateText.setTextColor(getResources().getColor(R.color.den));
 
             settingsLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -359,9 +358,9 @@ public class SettingFastActivity extends AppCompatActivity {
             blueLayout.setBackgroundResource(R.drawable.listitem_pressthem);
             brightLayout.setBackgroundResource(R.drawable.listitem_pressthem);
             interLayout.setBackgroundResource(R.drawable.listitem_pressthem);
-            otherLayout1.setBackgroundResource(R.drawable.listitem_pressthem);
-            otherLayout2.setBackgroundResource(R.drawable.listitem_pressthem);
-            otherLayout3.setBackgroundResource(R.drawable.listitem_pressthem);
+            restoreLayout.setBackgroundResource(R.drawable.listitem_pressthem);
+            alarmLayout.setBackgroundResource(R.drawable.listitem_pressthem);
+            themeLayout.setBackgroundResource(R.drawable.listitem_pressthem);
             rotateLayout.setBackgroundResource(R.drawable.listitem_pressthem);
 
             textOne.setTextColor(getResources().getColor(R.color.white));
@@ -371,15 +370,15 @@ public class SettingFastActivity extends AppCompatActivity {
             interText.setTextColor(getResources().getColor(R.color.white));
             blueText.setTextColor(getResources().getColor(R.color.white));
             brightText.setTextColor(getResources().getColor(R.color.white));
-            otherText1.setTextColor(getResources().getColor(R.color.white));
-            otherText2.setTextColor(getResources().getColor(R.color.white));
-            otherText3.setTextColor(getResources().getColor(R.color.white));
+            restoreText.setTextColor(getResources().getColor(R.color.white));
+            alarmText.setTextColor(getResources().getColor(R.color.white));
+            themeText.setTextColor(getResources().getColor(R.color.white));
             rotateText.setTextColor(getResources().getColor(R.color.white));
 
             settingsLayout.setBackgroundColor(getResources().getColor(R.color.den1));
         }
 
-        if (alarmCheckBox) {
+        if (alarmOn) {
             alarmCheck.setChecked(true);
         } else alarmCheck.setChecked(false);
 
@@ -391,37 +390,37 @@ public class SettingFastActivity extends AppCompatActivity {
         // restore would fire them, saving values and re-applying the theme on each open.
         ramCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) savePreference("ram", "Yes");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) savePreference("ram", "Yes");
                 else savePreference("ram", "No");
             }
         });
 
         wifiCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) savePreference("wifi", "Yes");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) savePreference("wifi", "Yes");
                 else savePreference("wifi", "No");
             }
         });
         interCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) savePreference("inter", "Yes");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) savePreference("inter", "Yes");
                 else savePreference("inter", "No");
             }
         });
         blueCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) savePreference("blue", "Yes");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) savePreference("blue", "Yes");
                 else savePreference("blue", "No");
             }
         });
         brightCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) savePreference("brigh", "Yes");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) savePreference("brigh", "Yes");
                 else savePreference("brigh", "No");
             }
         });
@@ -434,10 +433,10 @@ public class SettingFastActivity extends AppCompatActivity {
             }
         });
 
-        otherCheck1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        restoreCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) savePreference("khac", "Yes");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) savePreference("khac", "Yes");
                 else savePreference("khac", "No");
             }
         });
@@ -446,9 +445,9 @@ public class SettingFastActivity extends AppCompatActivity {
         // Any change to these colors must also be made in the onCreate branch above.
         themeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     savePreference("theme", "Yes");
                     miscLayout.setBackgroundColor(getResources().getColor(R.color.nen2));
                     layoutL3.setBackgroundColor(getResources().getColor(R.color.nen2));
@@ -458,9 +457,9 @@ public class SettingFastActivity extends AppCompatActivity {
                     blueLayout.setBackgroundResource(R.drawable.listitem_pressthem);
                     brightLayout.setBackgroundResource(R.drawable.listitem_pressthem);
                     interLayout.setBackgroundResource(R.drawable.listitem_pressthem);
-                    otherLayout1.setBackgroundResource(R.drawable.listitem_pressthem);
-                    otherLayout2.setBackgroundResource(R.drawable.listitem_pressthem);
-                    otherLayout3.setBackgroundResource(R.drawable.listitem_pressthem);
+                    restoreLayout.setBackgroundResource(R.drawable.listitem_pressthem);
+                    alarmLayout.setBackgroundResource(R.drawable.listitem_pressthem);
+                    themeLayout.setBackgroundResource(R.drawable.listitem_pressthem);
                     rotateLayout.setBackgroundResource(R.drawable.listitem_pressthem);
 
                     textOne.setTextColor(getResources().getColor(R.color.white));
@@ -470,9 +469,9 @@ public class SettingFastActivity extends AppCompatActivity {
                     interText.setTextColor(getResources().getColor(R.color.white));
                     blueText.setTextColor(getResources().getColor(R.color.white));
                     brightText.setTextColor(getResources().getColor(R.color.white));
-                    otherText1.setTextColor(getResources().getColor(R.color.white));
-                    otherText2.setTextColor(getResources().getColor(R.color.white));
-                    otherText3.setTextColor(getResources().getColor(R.color.white));
+                    restoreText.setTextColor(getResources().getColor(R.color.white));
+                    alarmText.setTextColor(getResources().getColor(R.color.white));
+                    themeText.setTextColor(getResources().getColor(R.color.white));
                     rotateText.setTextColor(getResources().getColor(R.color.white));
 
                     settingsLayout.setBackgroundColor(getResources().getColor(R.color.den1));
@@ -488,9 +487,9 @@ public class SettingFastActivity extends AppCompatActivity {
                     blueLayout.setBackgroundResource(R.drawable.listitem_press);
                     brightLayout.setBackgroundResource(R.drawable.listitem_press);
                     interLayout.setBackgroundResource(R.drawable.listitem_press);
-                    otherLayout1.setBackgroundResource(R.drawable.listitem_press);
-                    otherLayout2.setBackgroundResource(R.drawable.listitem_press);
-                    otherLayout3.setBackgroundResource(R.drawable.listitem_press);
+                    restoreLayout.setBackgroundResource(R.drawable.listitem_press);
+                    alarmLayout.setBackgroundResource(R.drawable.listitem_press);
+                    themeLayout.setBackgroundResource(R.drawable.listitem_press);
                     rotateLayout.setBackgroundResource(R.drawable.listitem_press);
 
                     textOne.setTextColor(getResources().getColor(R.color.den));
@@ -500,9 +499,9 @@ public class SettingFastActivity extends AppCompatActivity {
                     interText.setTextColor(getResources().getColor(R.color.den));
                     blueText.setTextColor(getResources().getColor(R.color.den));
                     brightText.setTextColor(getResources().getColor(R.color.den));
-                    otherText1.setTextColor(getResources().getColor(R.color.den));
-                    otherText2.setTextColor(getResources().getColor(R.color.den));
-                    otherText3.setTextColor(getResources().getColor(R.color.den));
+                    restoreText.setTextColor(getResources().getColor(R.color.den));
+                    alarmText.setTextColor(getResources().getColor(R.color.den));
+                    themeText.setTextColor(getResources().getColor(R.color.den));
                     rotateText.setTextColor(getResources().getColor(R.color.den));
 
                     settingsLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -513,12 +512,12 @@ public class SettingFastActivity extends AppCompatActivity {
 
         alarmCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                // Both branches store the current checked state. apply() updates the in-memory
-                // preferences at once and writes to disk later, so a read of "preffast" in this
-                // process right afterwards already sees the new value.
-                SharedPreferences.Editor editor = b ? prefs.edit().putBoolean("alarm", b) : prefs.edit().putBoolean("alarm", false);
+                // Stores the current checked state. apply() updates the in-memory preferences at
+                // once and writes to disk later, so a read of "preffast" in this process right
+                // afterwards already sees the new value.
+                SharedPreferences.Editor editor = prefs.edit().putBoolean("alarm", isChecked);
                 editor.apply();
 
                 AlarmService.updateAlarm(SettingFastActivity.this);
