@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
-            // On this path the list from nativeAd.getImages() must be non-empty, because get(0) is read
-            // without a check.
+            // On this path the list from nativeAd.getImages() must be non-empty, because get(0) is
+            // read without a check.
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        // A null nativeAd.getIcon() hides the icon view. Otherwise the icon is set and the view made
-        // visible.
+        // A null nativeAd.getIcon() hides the icon view. Otherwise the icon is set and the view
+        // made visible.
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
@@ -505,7 +505,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         fragmentManager = getSupportFragmentManager();
         setupToolbar();
         setupSideMenu();
-        // true passes removeAllStackEntries, which makes replaceFragment call transaction.addToBackStack(tag).
+        // true passes removeAllStackEntries, which makes replaceFragment call
+        // transaction.addToBackStack(tag).
         replaceFragment(new FastChargingFragment(), true, R.id.container);
     }
 

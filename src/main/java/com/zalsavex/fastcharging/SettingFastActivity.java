@@ -107,8 +107,8 @@ public class SettingFastActivity extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-        // When vc.hasVideoContent() is true the media view is registered and the image is hidden; otherwise it
-        // is the other way round.
+        // When vc.hasVideoContent() is true the media view is registered and the image is hidden;
+        // otherwise it is the other way round.
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
